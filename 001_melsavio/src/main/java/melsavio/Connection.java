@@ -1,0 +1,74 @@
+package melsavio;
+
+public abstract class Connection {
+
+	protected User user = null;
+	
+	private String lastError="";
+	
+	public abstract boolean initCon();				//verbindet
+	public abstract void disCon();					//Schließt die Verbindung
+	public abstract boolean isConnected();			//Prüfe auf Verbindung
+	public abstract boolean Login(String ID, String pwd, char typ);	//Login für Admins en-Block
+	public abstract void Logout( );
+	
+	public String getLastError(){
+	return lastError;
+	}
+	
+    public User getLoggedUser(){
+        return user;
+    }
+
+    public abstract boolean changePassword(String ID, String new_pwd);
+    
+    //-------------------------Delete-----------------
+    public abstract boolean deleteUser(User user);
+    public abstract boolean deleteForm(Form form);		//Löscht Formular vom Server
+    public abstract boolean deleteLecture(Lecture lecture);
+    //-------------------------------------------------
+    
+    
+    //-------------------------CREATE-----------------
+    public abstract boolean createUser(User user);		//Legt User auf dem Server an
+    public abstract boolean createForm(Form form);		//Legt Formular an Server an
+    public abstract boolean createLecture(Lecture lecture);
+    //--------------------------------------------
+    
+
+    //-----------------------UPDATE-----------------
+    public abstract boolean updateLecture(Lecture lecture);
+    public abstract boolean updateForm(Form form);
+    public abstract boolean updateUser(User user);
+    //----------------------------------------------
+ 
+
+    //----------------LISTE-------------------------
+    public abstract String[] getUserList();	
+    public abstract String[] getFormList();	
+    public abstract String[] getLectureList();            	//Liste aller Vorlesungen Shortnames + name im Format: "shortname - name"
+    public abstract String[] getFormList(String[] form_names);	//erzeugt eine Liste aller Namen von Formen an denen wir teilnehmen
+    
+    public abstract String[] getLectureList(User user);            	//Liste der Vorlesungen des Benutzers, Shortnames + name im Format: "shortname - name"
+    //----------------------------------------------
+
+    
+    public abstract User getUser(String ID);       			//Liefert die Daten eines Benutzers vom Server
+
+    public abstract Form getForm(String formName);			//Liefert das Formular vom Server bei Anfrage (und nicht die zugehörigen Antworten!)
+    public abstract Form getForm(String formName, int lecture_id);//Liefert das Formular vom Server bei Anfrage (und nicht die zugehörigen Antworten!)
+    public abstract Lecture getLecture(String shortname);
+    
+//----------------------Relations-----------------
+    
+//////exist /////////////
+ 
+    public abstract boolean existFormForStudy(String studyID, int lecture_id);	//Abfrage auf Vorhandenseiner aktuellen Form für den Studi
+    public abstract boolean existAnswerForStudy(String formID, int lecture_id);
+    
+////////insert/////////
+
+    public abstract boolean insertAnswerFromStudy(Form answer);
+//-----------------------------------------------
+    
+}
