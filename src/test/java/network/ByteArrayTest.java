@@ -56,7 +56,7 @@ public class ByteArrayTest extends TestCase {
 
     public void testToUser() {
         System.out.println("toUser");
-        User expResult = User.newAdmin("admin", "admin", "");
+        User expResult = User.newAdmin("admin", "Müller", "");
         ByteArray instance = new ByteArray(expResult);
         User result = instance.toUser();
         assertEquals(expResult.getID(), result.getID());
@@ -73,6 +73,7 @@ public class ByteArrayTest extends TestCase {
         for(int i=0; i<20; i++) {
             question[i] = "Dies ist Frage Nummer " + i + ".";
         }
+        question[0] = "Wie verständlich war die Vorlesung?";
         Form expResult = new Form("12345", question);
         ByteArray instance = new ByteArray(expResult, false);
         Form result = instance.toFormSimple();
@@ -88,6 +89,7 @@ public class ByteArrayTest extends TestCase {
         for(int i=0; i<20; i++) {
             question[i] = "Dies ist Frage Nummer " + i + ".";
         }
+        question[0] = "Wie verständlich war die Vorlesung?";
         int[][] answer = new int[20][5];
         for(int i=0; i<20; i++) {
             for(int j=0; j<5; j++) {

@@ -16,90 +16,92 @@ public class Network extends Connection {
     private Socket socket = null;
     private ReceivedData receive = null;
     private SendData send = null;
-
-
+    
     public Network() {
         initCon();
-    }    
+    }
 
     public boolean checkReceive() {
-        if (receive.obj != null) {
-            ((String) receive.obj).charAt(0);
-            if (((String) receive.obj).charAt(0) == send.typ) {
+        if(receive.obj != null) {
+            ((String)receive.obj).charAt(0);
+            if(((String)receive.obj).charAt(0) == send.typ) {
                 return true;
-            }        
+            }
         }
         return false;
     }
 
     @Override
     public boolean initCon() {
-        if (isConnected()) {
+        //Bei bestehender Verbindung abbrechen
+        if(isConnected()) {
             return true;
         }
-
+        
         try {
             socket = new Socket("localhost", 80);
             receive = new ReceivedData(new DataInputStream(socket.getInputStream()));
             send = new SendData(new DataOutputStream(socket.getOutputStream()));
-
         } catch (UnknownHostException ex) {
             System.out.println("Host nicht gefunden!");
-            socket = null;
-
+            socket =  null;
         } catch (IOException ex) {
             ex.printStackTrace();
-            socket = null;
+            socket =  null;
         }
-
         return isConnected();
     }
-
     @Override
     public boolean isConnected() {
-        if (socket == null) {
+        if(socket == null) {
             return false;
         }
-        if (socket.isConnected()) {
+        if(socket.isConnected()) {
             return true;
         }
-
+        //Server getrennt... beenden
         socket = null;
         System.out.println("socket = null");
         return false;
     }
-
     @Override
     public boolean Login(String userID, String password, char userTyp) {
-        if (user == null && isConnected()) {
-           send.makeLogin(userID, password, userTyp);
-
-           if(send.send() && receive.receive() && receive.getObject() instanceof User){
-               user = (User) receive.getObject();
-               return true;
-           }
+        if(user != null) {
+            // Nutzer bereits online
+            return false;
         }
-        return false;
-    }
+        if(!isConnected()) {
+            //Keine Verbindung
+            return false;
+        }
 
+        send.makeLogin(userID, password, userTyp);
+        if(send.send() && receive.receive() && receive.getObject() instanceof User) {
+            user = (User)receive.getObject();
+            return true;
+        }
+        return false;        
+    }
     @Override
     public void Logout() {
-        if (user != null) {
-            if (isConnected()) {
-                send.makeLogout();
-                if(send.send()){
-                    if (receive.receive()) {
-                        // Antwort wird nicht ausgewertet
-                    }
+        if(user == null) {
+            //Nutzer nicht angemeldet
+            return;
+        }
+
+        if(isConnected()) {
+            send.makeLogout();
+            if(send.send()) {
+                if(receive.receive()) {
+                    // Antwort wird nicht ausgewertet
                 }
             }
-            user = null;
         }
+        user = null;
     }
-
     @Override
     public void disCon() {
-        if (isConnected()) {
+        if(isConnected()) {
             try {
                 socket.close();
             } catch (IOException ex) {
@@ -109,18 +111,21 @@ public class Network extends Connection {
         socket = null;
         user = null;
     }
-
+    
     @Override
     public boolean changePassword(String oldPassword, String newPassword) {
-        if (user != null && isConnected()) {
-            send.makeChangePwd(oldPassword, newPassword);
-            if (send.send()) { 
-                if (receive.receive()) {
-                    if (checkReceive()) {
-                        return true;
-                    }
-                }
-            }
+        if(user == null) {
+            //Benutzer muss angemeldet sein
+            return false;
+        }
+        if(!isConnected()) {
+            //Benutzer hat keine Verbindung
+            return false;
+        }
+
+        send.makeChangePwd(oldPassword, newPassword);
+        if(send.send() && receive.receive() && checkReceive()) {
+            return true;
         }
         return false;
     }
@@ -129,12 +134,10 @@ public class Network extends Connection {
     public boolean deleteUser(User user) {
         return false;
     }
-
     @Override
     public boolean deleteForm(Form form) {
         return false;
     }
-
     @Override
     public boolean deleteLecture(Lecture lecture) {
         return false;
@@ -144,12 +147,10 @@ public class Network extends Connection {
     public boolean createUser(User user) {
         return false;
     }
-
     @Override
     public boolean createForm(Form form) {
         return false;
     }
-
     @Override
     public boolean createLecture(Lecture lecture) {
         return false;
@@ -159,12 +160,10 @@ public class Network extends Connection {
     public boolean updateLecture(Lecture lecture) {
         return false;
     }
-
     @Override
     public boolean updateForm(Form form) {
         return false;
     }
-
     @Override
     public boolean updateUser(User user) {
         return false;
@@ -174,23 +173,17 @@ public class Network extends Connection {
     public String[] getUserList() {
         return null;
     }
-
     @Override
     public String[] getFormList() {
         return null;
     }
-
     @Override
     public String[] getLectureList() {
         return null;
     }
-
-    @Override
     public String[] getFormList(String[] lectures) {
         return null;
     }
-
-    @Override
     public String[] getLectureList(User prof) {
         return null;
     }
@@ -199,17 +192,14 @@ public class Network extends Connection {
     public User getUser(String id) {
         return null;
     }
-
     @Override
     public Form getForm(String id) {
         return null;
     }
-
     @Override
     public Form getForm(String room, int time) {
         return null;
     }
-
     @Override
     public Lecture getLecture(String shortName) {
         return null;
@@ -219,15 +209,12 @@ public class Network extends Connection {
     public boolean existFormForStudy(String room, int time) {
         return false;
     }
-
     @Override
-    public boolean existAnswerForStudy(String room, int time){
-	return false;
+    public boolean existAnswerForStudy(String room, int time) {
+        return false;
     }
-
     @Override
     public boolean insertAnswerFromStudy(Form form) {
         return false;
     }
-
 }

@@ -6,10 +6,35 @@ public abstract class Connection {
 	
 	private String lastError="";
 	
+	/**
+	 * Initialisiert Datenbankverbindung.
+	 * @return Erfolg (true) oder nicht (false).
+	 */
 	public abstract boolean initCon();				//verbindet
+	
+	/**
+	 * Datenbankverbindung beenden.
+	 */
 	public abstract void disCon();					//Schließt die Verbindung
+	
+	/**
+	 * Prueft Status der Verbindung.
+	 * @return Verbunden (true) oder nicht (false).
+	 */
 	public abstract boolean isConnected();			//Prüfe auf Verbindung
+	
+	/**
+	 * Login des Benutzers.
+	 * @param ID Benutzername
+	 * @param pwd Passwort
+	 * @param typ Status des Benutzers
+	 * @return Erfolg (true) oder nicht (false).
+	 */
 	public abstract boolean Login(String ID, String pwd, char typ);	//Login für Admins en-Block
+	
+	/**
+	 * Ausloggen des Benutzers.
+	 */
 	public abstract void Logout( );
 	
 	public String getLastError(){
@@ -20,6 +45,12 @@ public abstract class Connection {
         return user;
     }
 
+	/**
+	 * Benutzerpasswort aendern.
+	 * @param ID Altes Passwort
+	 * @param new_pwd Neues Passwort
+	 * @return Status der Aenderung.
+	 */
     public abstract boolean changePassword(String ID, String new_pwd);
     
     //-------------------------Delete-----------------

@@ -1,5 +1,6 @@
 package network;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -12,6 +13,11 @@ public class ByteArray {
     private byte[] array = null;
 
     // Erstelle neues byte-Array aus Vektor
+    /** Wandelt einen Vector<Byte> in ein byte[] um.
+     *
+     * @param vector
+     * @return
+     */
     private static byte[] vectorToByteArray(Vector vector) {
         byte[] array = new byte[vector.size()];
         for(int i=0; i<vector.size(); i++) {
@@ -21,12 +27,27 @@ public class ByteArray {
     }
 
     // Konstruktoren
+    /** Konstruktor für ein byte[].
+     *
+     * @param array
+     */
     public ByteArray(byte[] array) {
         this.array = array.clone();
     }
+
+    /** Konstruktor für einen String.
+     *  
+     * @param string
+     */
     public ByteArray(String string) {
-        array = string.getBytes();
+        array = string.getBytes(StandardCharsets.ISO_8859_1);
     }
+
+    /** Konstruktor ein String mit einer bestimmte Länge.
+     *  Die Arraylänge ensteht durch Auf- oder Abfüllen mit Leerzeichen.
+     * @param string
+     * @param length
+     */
     public ByteArray(String string, int length) {
         if(string==null) {
             string = " ";
@@ -36,8 +57,13 @@ public class ByteArray {
         } else if(string.length() < length) {
             string = String.format("%1$" + length + "s",string);
         }
-        array = string.getBytes();
+        array = string.getBytes(StandardCharsets.ISO_8859_1);
     }
+
+    /** Konstruktor für einen int.
+     * 
+     * @param value
+     */
     public ByteArray(int value) {
         array = new byte[4];
         array[0] = (byte)(value >> 24);
@@ -45,14 +71,29 @@ public class ByteArray {
         array[2] = (byte)(value >> 8);
         array[3] = (byte)(value);
     }
+
+    /** Konstruktor für einen short.
+     * 
+     * @param value
+     */
     public ByteArray(short value) {
         array = new byte[2];
         array[0] = (byte)(value >> 8);
         array[1] = (byte)(value);
     }
+
+    /** Konstruktor für einen Vector<Byte>.
+     *
+     * @param vector
+     */
     public ByteArray(Vector vector) {
         array = vectorToByteArray(vector);
     }
+
+    /** Konstruktor für einen User
+     *
+     * @param user
+     */
     public ByteArray(User user) {
         Vector vector = new Vector();
         ByteArray temp;
@@ -76,6 +117,12 @@ public class ByteArray {
 
         this.array = vectorToByteArray(vector);
     }
+
+    /** Konstruktur für ein Form.
+     * 
+     * @param form
+     * @param withAnswer true = mit Antwort
+     */
     public ByteArray(Form form, boolean withAnswer) {
         Vector vector = new Vector();
         ByteArray temp;
@@ -105,6 +152,11 @@ public class ByteArray {
             e.printStackTrace();
         }
     }
+
+    /** Konstruktor für ein Lecture.
+     * 
+     * @param lecture
+     */
     public ByteArray(Lecture lecture) {
         Vector vector = new Vector();
         ByteArray temp;
@@ -155,6 +207,10 @@ public class ByteArray {
     }
 
     // Fuege byte-Array in Parameter ein
+    /** Fügt das byte[] zu einem Vector<Byte> hinzu.
+     *
+     * @param vector
+     */
     public void addToVector(Vector vector) {
         for(int i=0; i<array.length; i++) {
             vector.add(array[i]);
@@ -162,6 +218,11 @@ public class ByteArray {
     }
 
     // Hole Teil-Arrays
+    /** Wandelt den Inhalt des byte[] in einen int um.
+     *
+     * @param index
+     * @return
+     */
     public int toInt(int index) {
         int ret = (array[index] << 24);
         ret |= ((array[index+1] << 16) & 0xffffff);
@@ -169,24 +230,54 @@ public class ByteArray {
         ret |= (array[index+3] & 0xff);
         return ret;
     }
+
+    /** Wandelt den Inhalt des byte[] in einen short um.
+     *
+     * @param index
+     * @return
+     */
     public int toShort(int index) {
         int ret = ((array[index] << 8) & 0xffff);
         ret |= (array[index+1] & 0xff);
         return (ret & 0xffff);
     }
+
+    /** Wandelt den Inhalt des byte[] in einen byte um.
+     *
+     * @param index
+     * @return
+     */
     public int toByte(int index) {
         return (array[index] & 0xff);
     }
+
+    /** Wandelt das byte[] in einen String um.
+     * 
+     * @return
+     */
+    @Override
     public String toString() {
         return toString(0, array.length);
     }
+
+    /** Wandelt einen Teil des byte[] in einen String um.
+     * 
+     * @param beginIndex
+     * @param endIndex
+     * @return
+     */
     public String toString(int beginIndex, int endIndex) {
         String ret = "";
         for(int i=beginIndex; i<endIndex; i++) {
-            ret = ret + Character.toString((char)array[i]);
+            ret = ret + Character.toString((char) (array[i] & 0xFF));
         }
         return ret;
     }
+
+    /** Wandelt das byte[] in einen User um
+     * 
+     * @return
+     */
     public User toUser() {
         String id, lastname, firstname, studypath;
         int semester;
@@ -209,6 +300,11 @@ public class ByteArray {
         }
         return null;
     }
+
+    /** Wandelt das byte[] in ein Form ohne Antworten um.
+     * 
+     * @return
+     */
     public Form toFormSimple() {
         return toFormSimple(0);
     }
@@ -234,6 +330,11 @@ public class ByteArray {
         }
         return null;
     }
+
+    /** Wandelt das byte[] in ein Form um.
+     * 
+     * @return
+     */
     public Form toForm() {
         String[] question = new String[20];
         int[][] answer = new int[20][5];
@@ -263,6 +364,11 @@ public class ByteArray {
         }
         return null;
     }
+
+    /** Wandelt das byte[] in ein Lecture um.
+     *
+     * @return
+     */
     public Lecture toLecture() {
         int seek = 0, len;
         String shortname = toString(seek, seek+5);
@@ -315,9 +421,18 @@ public class ByteArray {
     }
 
     // Hole Informationen ueber Array
+    /** Gibt die Arraylänge zurück.
+     * 
+     * @return
+     */
     public int length() {
         return array.length;
     }
+
+    /** Gibt einen Globalen Key zurück.
+     * 
+     * @return
+     */
     public int getKey() {
         return Math.abs(length()/5);
     }

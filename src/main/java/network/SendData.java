@@ -8,6 +8,9 @@ import melsavio.Form;
 import melsavio.Lecture;
 import melsavio.User;
 
+/** ein Objekt um ein Objekt an einen Server zu senden.
+ *
+ */
 public class SendData extends Data {
 
     DataOutputStream writer = null;

@@ -40,6 +40,10 @@ public class Lecture
         this.lectureDate.addAll(lectureDate);
     }
     
+    public void setForm(Form f) {
+        this.form = f;
+    }
+    
     public String getShortname(){
 	return shortname;
     }
