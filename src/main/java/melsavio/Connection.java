@@ -4,7 +4,7 @@ public abstract class Connection {
 
 	protected User user = null;
 	
-	private String lastError="";
+	protected String lastError="";
 	
 	/**
 	 * Initialisiert Datenbankverbindung.

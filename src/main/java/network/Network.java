@@ -31,6 +31,15 @@ public class Network extends Connection {
         return false;
     }
 
+    // Sendet die Anfrage und empfängt die Antwort; lehnt der Server ab, steht sein Grund in lastError
+    private boolean transfer() {
+        if(send.send() && receive.receive()) {
+            return true;
+        }
+        lastError = String.valueOf(receive.getObject());
+        return false;
+    }
+
     @Override
     public boolean initCon() {
         //Bei bestehender Verbindung abbrechen
@@ -76,7 +85,7 @@ public class Network extends Connection {
         }
 
         send.makeLogin(userID, password, userTyp);
-        if(send.send() && receive.receive() && receive.getObject() instanceof User) {
+        if(transfer() && receive.getObject() instanceof User) {
             user = (User)receive.getObject();
             return true;
         }
@@ -124,7 +133,7 @@ public class Network extends Connection {
         }
 
         send.makeChangePwd(oldPassword, newPassword);
-        if(send.send() && receive.receive() && checkReceive()) {
+        if(transfer() && checkReceive()) {
             return true;
         }
         return false;

@@ -62,7 +62,7 @@ public class SendData extends Data {
     }
     public void makeError(String text) {
         reset();
-        data = new ByteArray(text.getBytes());
+        data = new ByteArray(text);
         typ = 'E';
     }
     public void makeUser(User user) {
