@@ -7,13 +7,18 @@ package network;
  */
 
 import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.TreeMap;
+import java.util.Vector;
 
+import melsavio.Form;
+import melsavio.Lecture;
 import melsavio.User;
 
 public class Server implements Runnable {
@@ -21,8 +26,11 @@ public class Server implements Runnable {
     private final static int PORT = 80;
 
     // Daten im Speicher, von allen Verbindungen geteilt
-    static Hashtable users = new Hashtable();        // ID -> User
-    static Hashtable passwords = new Hashtable();    // ID -> Passwort
+    static TreeMap users = new TreeMap();        // ID -> User
+    static TreeMap passwords = new TreeMap();    // ID -> Passwort
+    static TreeMap forms = new TreeMap();        // ID -> Form, mit den bisher summierten Antworten
+    static TreeMap lectures = new TreeMap();     // Kurzname -> Lecture
+    static Vector answered = new Vector();       // "Student-ID\nBogen-ID" je abgegebener Antwort
 
     static {
         users.put("admin", User.newAdmin("admin", "Administrator", ""));
@@ -78,7 +86,7 @@ public class Server implements Runnable {
         try {
             reader = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
             receive = new ReceivedData(reader);
-            send = new SendData(new DataOutputStream(socket.getOutputStream()));
+            send = new SendData(new DataOutputStream(new BufferedOutputStream(socket.getOutputStream())));
             while(waitForRequest()) {
                 if(receive.receive()) {
                     synchronized(users) {
@@ -110,6 +118,7 @@ public class Server implements Runnable {
         if(receive.getObject() instanceof String) {
             text = ((String)receive.getObject()).substring(1);
         }
+        String[] field = text.split("\n");
         if(receive.typ != 'i' && user == null) {
             send.makeError("Nicht angemeldet");
             return;
@@ -133,6 +142,59 @@ public class Server implements Runnable {
                 passwords.put(user.getID(), text.substring(32, 64).trim());
                 send.makeOk('p');
                 return;
+
+            case 'u':
+            case 'U':
+                User newUser = (User)receive.getObject();
+                if(store(users, newUser.getID(), newUser) && receive.typ == 'u') {
+                    passwords.put(newUser.getID(), newUser.getID());    // Für Dozent/Student pwd = identnummer
+                }
+                return;
+
+            case 's':
+            case 'F':
+                Form form = (Form)receive.getObject();
+                Form known = (Form)forms.get(form.getID());
+                if(known != null && receive.typ == 'F') {
+                    // neue Fragen, die bisher summierten Antworten bleiben
+                    known.setQuestion(form.getQuestion());
+                    form = known;
+                }
+                store(forms, form.getID(), form);
+                return;
+
+            case 'l':
+            case 'L':
+                Lecture lecture = (Lecture)receive.getObject();
+                store(lectures, lecture.getShortname().trim(), lecture);
+                return;
+
+            case 'f':
+                insertAnswer((Form)receive.getObject());
+                return;
+
+            case 'd':
+                if(table(field[0]).remove(field[1].trim()) == null) {
+                    send.makeError("ID unbekannt: " + field[1].trim());
+                    return;
+                }
+                if(field[0].equals("u")) {
+                    passwords.remove(field[1].trim());
+                }
+                send.makeOk('d');
+                return;
+
+            case 'g':
+                get(field);
+                return;
+
+            case 'n':
+                list(field);
+                return;
+
+            case 'e':
+                exist(field[0].charAt(0), (User)users.get(field[1].trim()), Integer.parseInt(field[2]));
+                return;
         }
         send.makeError("Anfrage unbekannt");
     }
@@ -149,5 +211,134 @@ public class Server implements Runnable {
             user = known;
             send.makeUser(user);
         }
+    }
+
+    // Legt an (Typ klein) oder ändert (Typ groß); vergebene bzw. unbekannte IDs werden abgelehnt
+    private boolean store(TreeMap table, String id, Object obj) {
+        boolean create = Character.isLowerCase(receive.typ);
+        if(create == table.containsKey(id)) {
+            send.makeError((create ? "ID bereits vergeben: " : "ID unbekannt: ") + id);
+            return false;
+        }
+        table.put(id, obj);
+        send.makeOk(receive.typ);
+        return true;
+    }
+
+    private TreeMap table(String kind) {
+        if(kind.equals("u")) {
+            return users;
+        }
+        if(kind.equals("f")) {
+            return forms;
+        }
+        return lectures;
+    }
+
+    // Antwort des angemeldeten Studenten: ihre Werte werden zu den Summen des Bogens addiert
+    private void insertAnswer(Form answer) {
+        Form form = (Form)forms.get(answer.getID());
+        String key = user.getID() + "\n" + answer.getID();
+        if(form == null) {
+            send.makeError("Bogen unbekannt: " + answer.getID());
+            return;
+        }
+        if(answered.contains(key)) {
+            send.makeError("Bogen bereits beantwortet: " + answer.getID());
+            return;
+        }
+        int[][] sum = new int[20][5];
+        for(int i=0; i<20; i++) {
+            for(int j=0; j<5; j++) {
+                sum[i][j] = form.getAnswer(i, j) + answer.getAnswer(i, j);
+            }
+        }
+        form.setAnswer(sum);
+        answered.add(key);
+        send.makeOk('f');
+    }
+
+    // g: Art und ID; oder f, Kurzname der Vorlesung und Semester für den Bogen dieser Vorlesung
+    private void get(String[] field) {
+        Object obj = null;
+        if(field.length == 3) {
+            Lecture lecture = (Lecture)lectures.get(field[1].trim());
+            if(lecture != null && lecture.getSemester() == Integer.parseInt(field[2])) {
+                obj = forms.get(lecture.getForm().getID());
+            }
+        } else {
+            obj = table(field[0]).get(field[1].trim());
+        }
+        if(obj instanceof User) {
+            send.makeUser((User)obj);
+        } else if(obj instanceof Form) {
+            send.makeFormSimple((Form)obj);
+        } else if(obj instanceof Lecture) {
+            send.makeLecture((Lecture)obj);
+        } else {
+            send.makeError("Nicht gefunden: " + String.join(" ", field));
+        }
+    }
+
+    // n: u, f, l alle; L Vorlesungen eines Benutzers; F Bögen der angegebenen Vorlesungen
+    private void list(String[] field) {
+        Vector names = new Vector();
+        if(field[0].equals("u") || field[0].equals("f")) {
+            names.addAll(table(field[0]).keySet());
+        } else if(field[0].equals("F")) {
+            for(int i=1; i<field.length; i++) {
+                Lecture lecture = (Lecture)lectures.get(field[i].split(" - ")[0].trim());
+                if(lecture != null && forms.containsKey(lecture.getForm().getID()) && !names.contains(lecture.getForm().getID())) {
+                    names.add(lecture.getForm().getID());
+                }
+            }
+        } else {
+            Vector found = new Vector(lectures.values());
+            if(field[0].equals("L")) {
+                User owner = (User)users.get(field[1].trim());
+                if(owner == null) {
+                    send.makeError("Benutzer unbekannt: " + field[1].trim());
+                    return;
+                }
+                found = lecturesOf(owner, owner.getSemester());
+            }
+            Iterator it = found.iterator();
+            while(it.hasNext()) {
+                Lecture lecture = (Lecture)it.next();
+                names.add(lecture.getShortname().trim() + " - " + lecture.getName());
+            }
+        }
+        send.makeRequest('N', String.join("\n", names));
+    }
+
+    // e: f ob es einen Bogen, a ob es eine Antwort des Studenten gibt, zu Vorlesungen seines Studienpfads im Semester
+    private void exist(char kind, User student, int semester) {
+        if(student != null) {
+            Iterator it = lecturesOf(student, semester).iterator();
+            while(it.hasNext()) {
+                String formID = ((Lecture)it.next()).getForm().getID();
+                if(forms.containsKey(formID) && (kind == 'f' || answered.contains(student.getID() + "\n" + formID))) {
+                    send.makeOk('e');
+                    return;
+                }
+            }
+        }
+        send.makeError(kind == 'f' ? "Kein Bogen vorhanden" : "Keine Antwort vorhanden");
+    }
+
+    // Dozent: seine Vorlesungen; Student: die seines Studienpfads im Semester; Admin: alle
+    private Vector lecturesOf(User owner, int semester) {
+        Vector list = new Vector();
+        Iterator it = lectures.values().iterator();
+        while(it.hasNext()) {
+            Lecture lecture = (Lecture)it.next();
+            if(owner.getTyp() == 'A'
+                    || owner.getTyp() == 'D' && lecture.getProf().getID().equals(owner.getID())
+                    || owner.getTyp() == 'S' && lecture.getStudypath().trim().equals(owner.getStudypath().trim())
+                        && lecture.getSemester() == semester) {
+                list.add(lecture);
+            }
+        }
+        return list;
     }
 }

@@ -139,91 +139,135 @@ public class Network extends Connection {
         return false;
     }
 
+    // Sendet eine Textanfrage des angemeldeten Benutzers; liefert die Antwort, bei Ablehnung null
+    private Object request(char typ, String text) {
+        if(user == null) {
+            //Benutzer muss angemeldet sein
+            return null;
+        }
+        send.makeRequest(typ, text);
+        if(transfer()) {
+            return receive.getObject();
+        }
+        return null;
+    }
+
     @Override
     public boolean deleteUser(User user) {
-        return false;
+        return request('d', "u\n" + user.getID()) != null && checkReceive();
     }
     @Override
     public boolean deleteForm(Form form) {
-        return false;
+        return request('d', "f\n" + form.getID()) != null && checkReceive();
     }
     @Override
     public boolean deleteLecture(Lecture lecture) {
-        return false;
+        return request('d', "l\n" + lecture.getShortname()) != null && checkReceive();
     }
 
     @Override
     public boolean createUser(User user) {
-        return false;
+        if(this.user == null) {
+            return false;
+        }
+        send.makeUser(user);
+        return transfer() && checkReceive();
     }
     @Override
     public boolean createForm(Form form) {
-        return false;
+        if(user == null) {
+            return false;
+        }
+        send.makeFormSimple(form);
+        return transfer() && checkReceive();
     }
     @Override
     public boolean createLecture(Lecture lecture) {
-        return false;
+        if(user == null) {
+            return false;
+        }
+        send.makeLecture(lecture);
+        return transfer() && checkReceive();
     }
 
     @Override
     public boolean updateLecture(Lecture lecture) {
-        return false;
+        if(user == null) {
+            return false;
+        }
+        send.makeLecture(lecture);
+        send.typ = 'L';
+        return transfer() && checkReceive();
     }
     @Override
     public boolean updateForm(Form form) {
-        return false;
+        if(user == null) {
+            return false;
+        }
+        send.makeFormSimple(form);
+        send.typ = 'F';
+        return transfer() && checkReceive();
     }
     @Override
     public boolean updateUser(User user) {
-        return false;
+        if(this.user == null) {
+            return false;
+        }
+        send.makeUser(user);
+        send.typ = 'U';
+        return transfer() && checkReceive();
     }
 
     @Override
     public String[] getUserList() {
-        return null;
+        return (String[])request('n', "u");
     }
     @Override
     public String[] getFormList() {
-        return null;
+        return (String[])request('n', "f");
     }
     @Override
     public String[] getLectureList() {
-        return null;
+        return (String[])request('n', "l");
     }
     public String[] getFormList(String[] lectures) {
-        return null;
+        return (String[])request('n', "F\n" + String.join("\n", lectures));
     }
     public String[] getLectureList(User prof) {
-        return null;
+        return (String[])request('n', "L\n" + prof.getID());
     }
 
     @Override
     public User getUser(String id) {
-        return null;
+        return (User)request('g', "u\n" + id);
     }
     @Override
     public Form getForm(String id) {
-        return null;
+        return (Form)request('g', "f\n" + id);
     }
     @Override
     public Form getForm(String room, int time) {
-        return null;
+        return (Form)request('g', "f\n" + room + "\n" + time);
     }
     @Override
     public Lecture getLecture(String shortName) {
-        return null;
+        return (Lecture)request('g', "l\n" + shortName);
     }
 
     @Override
     public boolean existFormForStudy(String room, int time) {
-        return false;
+        return request('e', "f\n" + room + "\n" + time) != null && checkReceive();
     }
     @Override
     public boolean existAnswerForStudy(String room, int time) {
-        return false;
+        return request('e', "a\n" + room + "\n" + time) != null && checkReceive();
     }
     @Override
     public boolean insertAnswerFromStudy(Form form) {
-        return false;
+        if(user == null) {
+            return false;
+        }
+        send.makeForm(form);
+        return transfer() && checkReceive();
     }
 }

@@ -46,18 +46,21 @@ public class ReceivedData extends Data {
 
         switch (typ) {
             case 'F':
+            case 's':
                 obj = data.toFormSimple();
                 return true;
 
             case 'f':
-                obj = data.toFormSimple();
+                obj = data.toForm();
                 return true;
 
             case 'l':
+            case 'L':
                 obj = data.toLecture();
                 return true;
 
             case 'u':
+            case 'U':
                 obj = data.toUser();
                 return true;
 
@@ -68,7 +71,15 @@ public class ReceivedData extends Data {
             case 'o':
             case 'i':
             case 'p':
+            case 'd':
+            case 'g':
+            case 'n':
+            case 'e':
                 obj = String.valueOf(typ) + data.toString();
+                return true;
+
+            case 'N':
+                obj = data.length() == 0 ? new String[0] : data.toString().split("\n");
                 return true;
 
             case 'E':

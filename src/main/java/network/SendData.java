@@ -92,5 +92,11 @@ public class SendData extends Data {
         data = new ByteArray(string);
         typ = 'p';
     }
+    // Textanfrage bzw. Namensliste, Felder durch "\n" getrennt
+    public void makeRequest(char typ, String text) {
+        reset();
+        data = new ByteArray(text);
+        this.typ = typ;
+    }
 
 }
