@@ -166,7 +166,7 @@ public class Server implements Runnable {
             case 'l':
             case 'L':
                 Lecture lecture = (Lecture)receive.getObject();
-                store(lectures, lecture.getShortname().trim(), lecture);
+                store(lectures, lecture.getShortname(), lecture);
                 return;
 
             case 'f':
@@ -264,7 +264,7 @@ public class Server implements Runnable {
         if(field.length == 3) {
             Lecture lecture = (Lecture)lectures.get(field[1].trim());
             if(lecture != null && lecture.getSemester() == Integer.parseInt(field[2])) {
-                obj = forms.get(lecture.getForm().getID());
+                obj = forms.get(formID(lecture));
             }
         } else {
             obj = table(field[0]).get(field[1].trim());
@@ -288,8 +288,8 @@ public class Server implements Runnable {
         } else if(field[0].equals("F")) {
             for(int i=1; i<field.length; i++) {
                 Lecture lecture = (Lecture)lectures.get(field[i].split(" - ")[0].trim());
-                if(lecture != null && forms.containsKey(lecture.getForm().getID()) && !names.contains(lecture.getForm().getID())) {
-                    names.add(lecture.getForm().getID());
+                if(lecture != null && forms.containsKey(formID(lecture)) && !names.contains(formID(lecture))) {
+                    names.add(formID(lecture));
                 }
             }
         } else {
@@ -305,7 +305,7 @@ public class Server implements Runnable {
             Iterator it = found.iterator();
             while(it.hasNext()) {
                 Lecture lecture = (Lecture)it.next();
-                names.add(lecture.getShortname().trim() + " - " + lecture.getName());
+                names.add(lecture.getShortname() + " - " + lecture.getName());
             }
         }
         send.makeRequest('N', String.join("\n", names));
@@ -316,7 +316,7 @@ public class Server implements Runnable {
         if(student != null) {
             Iterator it = lecturesOf(student, semester).iterator();
             while(it.hasNext()) {
-                String formID = ((Lecture)it.next()).getForm().getID();
+                String formID = formID((Lecture)it.next());
                 if(forms.containsKey(formID) && (kind == 'f' || answered.contains(student.getID() + "\n" + formID))) {
                     send.makeOk('e');
                     return;
@@ -324,6 +324,11 @@ public class Server implements Runnable {
             }
         }
         send.makeError(kind == 'f' ? "Kein Bogen vorhanden" : "Keine Antwort vorhanden");
+    }
+
+    // ID des Bogens einer Vorlesung, "" wenn sie keinen hat
+    private static String formID(Lecture lecture) {
+        return lecture.getForm() == null ? "" : lecture.getForm().getID();
     }
 
     // Dozent: seine Vorlesungen; Student: die seines Studienpfads im Semester; Admin: alle
@@ -334,7 +339,7 @@ public class Server implements Runnable {
             Lecture lecture = (Lecture)it.next();
             if(owner.getTyp() == 'A'
                     || owner.getTyp() == 'D' && lecture.getProf().getID().equals(owner.getID())
-                    || owner.getTyp() == 'S' && lecture.getStudypath().trim().equals(owner.getStudypath().trim())
+                    || owner.getTyp() == 'S' && lecture.getStudypath().equals(owner.getStudypath())
                         && lecture.getSemester() == semester) {
                 list.add(lecture);
             }

@@ -24,6 +24,7 @@ public class Form{
         
         public Form(String id,String[] question)
         {
+            this.question = new String[QUESTIONNUMBER];
             answer = new int[QUESTIONNUMBER][5];
             
             if ( id.length() > 20 ) return;
@@ -42,6 +43,8 @@ public class Form{
         
         public Form(String id, String[] question, int[][] answer)
         {
+            this.question = new String[QUESTIONNUMBER];
+            this.answer = new int[QUESTIONNUMBER][5];
             
             if ( id.length() > 20 ) return;
             if ( question.length != QUESTIONNUMBER ) return;

@@ -200,8 +200,11 @@ public class ByteArray {
             temp.addToVector(vector);
         }
 
-        temp = new ByteArray(lecture.getForm(), false);
-        temp.addToVector(vector);
+        //Formular nur, falls es existiert
+        if(lecture.getForm() != null) {
+            temp = new ByteArray(lecture.getForm(), false);
+            temp.addToVector(vector);
+        }
 
         this.array = vectorToByteArray(vector);
     }
@@ -287,7 +290,7 @@ public class ByteArray {
         lastname = toString(10, 50).trim();
         firstname = toString(50, 70).trim();
         typ = (char)array[70];
-        studypath = toString(71, 74);
+        studypath = toString(71, 74).trim();
         semester = toShort(74);
 
         switch (typ) {
@@ -371,13 +374,13 @@ public class ByteArray {
      */
     public Lecture toLecture() {
         int seek = 0, len;
-        String shortname = toString(seek, seek+5);
+        String shortname = toString(seek, seek+5).trim();
         seek=seek+5;
 
         String name = toString(seek, seek+40).trim();
         seek=seek+40;
 
-        String studypath = toString(seek, seek+3);
+        String studypath = toString(seek, seek+3).trim();
         seek=seek+3;
 
         int semester = toShort(seek);
@@ -415,7 +418,9 @@ public class ByteArray {
             lecture.addLectureDate(new LectureDate(index, day, startTime, endTime, room));
         }
 
-        lecture.setForm(toFormSimple(seek));
+        if(seek < length()) {
+            lecture.setForm(toFormSimple(seek));
+        }
 
         return lecture;
     }

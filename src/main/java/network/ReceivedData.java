@@ -31,6 +31,8 @@ public class ReceivedData extends Data {
             if (waitForAnswer(length)) {
                 reader.read(array);
             } else {
+                // verspätete Daten verwerfen, damit die nächste Antwort wieder beim Kopf beginnt
+                reader.skipBytes(length);
                 obj = "TimeOut!";
                 return false;
             }

@@ -1,5 +1,10 @@
 package network;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -81,6 +86,7 @@ public class NetworkTest extends TestCase {
         assertTrue(list(network.getUserList()).contains("prof1"));
         assertTrue(network.updateUser(User.newProf("prof1", "Meier", "Hans", "IF")));
         assertEquals("Meier", network.getUser("prof1").getLastname());
+        assertEquals("IF", network.getUser("prof1").getStudypath());
         assertFalse(network.updateUser(User.newProf("niemand", "Meier", "Hans", "IF")));
         network.Logout();
         assertTrue(network.Login("prof1", "prof1", 'D'));
@@ -111,6 +117,8 @@ public class NetworkTest extends TestCase {
         assertFalse(network.createLecture(lecture));
         assertTrue(list(network.getLectureList()).contains("DB - Vorlesung DB"));
         Lecture result = network.getLecture("DB");
+        assertEquals("DB", result.getShortname());
+        assertEquals("IF", result.getStudypath());
         assertEquals("prof1", result.getProf().getID());
         assertEquals("F/204", result.getLectureDate(1).getRoom());
         assertEquals("bogenDB", result.getForm().getID());
@@ -119,6 +127,9 @@ public class NetworkTest extends TestCase {
         assertTrue(network.deleteLecture(lecture));
         assertNull(network.getLecture("DB"));
         assertFalse(network.updateLecture(lecture));
+        // Vorlesung noch ohne Bogen
+        assertTrue(network.createLecture(new Lecture("OS", "Betriebssysteme", 3, "IF", User.newProf("prof1", "Prof", "", "IF"))));
+        assertNull(network.getLecture("OS").getForm());
     }
 
     public void testLecturesAndFormsOfUser() {
@@ -156,5 +167,35 @@ public class NetworkTest extends TestCase {
         assertTrue(network.existAnswerForStudy("stud3", 1));
         assertFalse(network.existAnswerForStudy("stud3", 2));
         assertFalse(network.insertAnswerFromStudy(answer));
+    }
+
+    // Kommt eine Antwort erst nach der Wartezeit, wird sie verworfen und die nächste bleibt lesbar
+    public void testLateAnswer() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        SendData send = new SendData(new DataOutputStream(bytes));
+        send.makeOk('p');
+        send.send();
+        send.makeOk('o');
+        send.send();
+        final byte[] message = bytes.toByteArray();
+        final PipedOutputStream out = new PipedOutputStream();
+        ReceivedData receive = new ReceivedData(new DataInputStream(new PipedInputStream(out)));
+        new Thread() {
+            public void run() {
+                try {
+                    out.write(message, 0, 9);
+                    out.flush();
+                    Thread.sleep(4000);
+                    out.write(message, 9, message.length - 9);
+                    out.close();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }.start();
+        assertFalse(receive.receive());
+        assertEquals("TimeOut!", receive.getObject());
+        assertTrue(receive.receive());
+        assertEquals("o", receive.getObject());
     }
 }
