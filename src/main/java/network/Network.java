@@ -23,7 +23,6 @@ public class Network extends Connection {
 
     public boolean checkReceive() {
         if(receive.obj != null) {
-            ((String)receive.obj).charAt(0);
             if(((String)receive.obj).charAt(0) == send.typ) {
                 return true;
             }
