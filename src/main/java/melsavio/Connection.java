@@ -47,11 +47,11 @@ public abstract class Connection {
 
 	/**
 	 * Benutzerpasswort aendern.
-	 * @param ID Altes Passwort
+	 * @param old_pwd Altes Passwort
 	 * @param new_pwd Neues Passwort
 	 * @return Status der Aenderung.
 	 */
-    public abstract boolean changePassword(String ID, String new_pwd);
+    public abstract boolean changePassword(String old_pwd, String new_pwd);
     
     //-------------------------Delete-----------------
     public abstract boolean deleteUser(User user);
@@ -78,7 +78,7 @@ public abstract class Connection {
     public abstract String[] getUserList();	
     public abstract String[] getFormList();	
     public abstract String[] getLectureList();            	//Liste aller Vorlesungen Shortnames + name im Format: "shortname - name"
-    public abstract String[] getFormList(String[] form_names);	//erzeugt eine Liste aller Namen von Formen an denen wir teilnehmen
+    public abstract String[] getFormList(String[] lectures);	//erzeugt eine Liste aller Namen von Formen an denen wir teilnehmen
     
     public abstract String[] getLectureList(User user);            	//Liste der Vorlesungen des Benutzers, Shortnames + name im Format: "shortname - name"
     //----------------------------------------------
@@ -87,15 +87,15 @@ public abstract class Connection {
     public abstract User getUser(String ID);       			//Liefert die Daten eines Benutzers vom Server
 
     public abstract Form getForm(String formName);			//Liefert das Formular vom Server bei Anfrage (und nicht die zugehörigen Antworten!)
-    public abstract Form getForm(String formName, int lecture_id);//Liefert das Formular vom Server bei Anfrage (und nicht die zugehörigen Antworten!)
+    public abstract Form getForm(String shortname, int semester);//Liefert das Formular vom Server bei Anfrage (und nicht die zugehörigen Antworten!)
     public abstract Lecture getLecture(String shortname);
     
 //----------------------Relations-----------------
     
 //////exist /////////////
  
-    public abstract boolean existFormForStudy(String studyID, int lecture_id);	//Abfrage auf Vorhandenseiner aktuellen Form für den Studi
-    public abstract boolean existAnswerForStudy(String formID, int lecture_id);
+    public abstract boolean existFormForStudy(String studyID, int semester);	//Abfrage auf Vorhandenseiner aktuellen Form für den Studi
+    public abstract boolean existAnswerForStudy(String studyID, int semester);
     
 ////////insert/////////
 

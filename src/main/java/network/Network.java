@@ -229,11 +229,13 @@ public class Network extends Connection {
     public String[] getLectureList() {
         return (String[])request('n', "l");
     }
+    @Override
     public String[] getFormList(String[] lectures) {
         return (String[])request('n', "F\n" + String.join("\n", lectures));
     }
-    public String[] getLectureList(User prof) {
-        return (String[])request('n', "L\n" + prof.getID());
+    @Override
+    public String[] getLectureList(User user) {
+        return (String[])request('n', "L\n" + user.getID());
     }
 
     @Override
@@ -245,8 +247,8 @@ public class Network extends Connection {
         return (Form)request('g', "f\n" + id);
     }
     @Override
-    public Form getForm(String room, int time) {
-        return (Form)request('g', "f\n" + room + "\n" + time);
+    public Form getForm(String shortname, int semester) {
+        return (Form)request('g', "f\n" + shortname + "\n" + semester);
     }
     @Override
     public Lecture getLecture(String shortName) {
@@ -254,12 +256,12 @@ public class Network extends Connection {
     }
 
     @Override
-    public boolean existFormForStudy(String room, int time) {
-        return request('e', "f\n" + room + "\n" + time) != null && checkReceive();
+    public boolean existFormForStudy(String studyID, int semester) {
+        return request('e', "f\n" + studyID + "\n" + semester) != null && checkReceive();
     }
     @Override
-    public boolean existAnswerForStudy(String room, int time) {
-        return request('e', "a\n" + room + "\n" + time) != null && checkReceive();
+    public boolean existAnswerForStudy(String studyID, int semester) {
+        return request('e', "a\n" + studyID + "\n" + semester) != null && checkReceive();
     }
     @Override
     public boolean insertAnswerFromStudy(Form form) {
