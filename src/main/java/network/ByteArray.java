@@ -326,8 +326,7 @@ public class ByteArray {
                 seek += len;
             }
 
-            Form form = new Form(id, question);
-            return form;
+            return new Form(id, question);
         } catch(IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -360,8 +359,7 @@ public class ByteArray {
                 seek += len;
             }
 
-            Form form = new Form(id, question, answer);
-            return form;
+            return new Form(id, question, answer);
         } catch(IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
